@@ -24,13 +24,13 @@ public class SignatureChecker {
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The delay is 2 to 6 seconds: nextInt(5) yields 0 to 4, plus 2, then times 1000
                 // for milliseconds.
-                int giveTime = new Random().nextInt(5) + 2;
+                int delaySeconds = new Random().nextInt(5) + 2;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.exit(0);
                     }
-                },giveTime * 1000);
+                },delaySeconds * 1000);
             }
         }
     }
